@@ -1,0 +1,19 @@
+package com.cyratra.android.api;
+
+/**
+ * Runnable that reports the event name to the SDK monitor when run.
+ */
+final class MonitorEventOneTask implements Runnable {
+    final TBPublisherApi api;
+    final String eventName;
+
+    MonitorEventOneTask(TBPublisherApi tBPublisherApi, String str) {
+        this.api = tBPublisherApi;
+        this.eventName = str;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        this.api.getSdkMonitorManager().reportEvent(this.eventName);
+    }
+}

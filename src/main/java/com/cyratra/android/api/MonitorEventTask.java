@@ -1,0 +1,19 @@
+package com.cyratra.android.api;
+
+/**
+ * Runnable that tracks the event name with the SDK monitor when run.
+ */
+final class MonitorEventTask implements Runnable {
+    final TBPublisherApi api;
+    final String eventName;
+
+    MonitorEventTask(TBPublisherApi tBPublisherApi, String str) {
+        this.api = tBPublisherApi;
+        this.eventName = str;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        this.api.getSdkMonitorManager().trackEvent(this.eventName);
+    }
+}

@@ -1,0 +1,19 @@
+package com.cyratra.android.api;
+
+/**
+ * Runnable that logs the event name with the SDK monitor when run.
+ */
+final class MonitorEventTwoTask implements Runnable {
+    final TBPublisherApi api;
+    final String eventName;
+
+    MonitorEventTwoTask(TBPublisherApi tBPublisherApi, String str) {
+        this.api = tBPublisherApi;
+        this.eventName = str;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        this.api.getSdkMonitorManager().logEvent(this.eventName);
+    }
+}

@@ -1,0 +1,32 @@
+package com.cyratra.android.api;
+
+import com.cyratra.lib.network.http.NetworkError;
+import com.cyratra.lib.network.http.NetworkResponse;
+import com.cyratra.lib.network.http.HttpManager.NetworkCallback;
+import com.cyratra.android.utils.Logger;
+
+final class PlacementVisibleCallback implements NetworkCallback {
+    final TBPublisherApi api;
+    final String url;
+
+    PlacementVisibleCallback(TBPublisherApi tBPublisherApi, String str) {
+        this.api = tBPublisherApi;
+        this.url = str;
+    }
+
+    /**
+     * Fire-and-forget notification. Both outcomes only forward the URL to the monitor and log;
+     * nothing is retried or reported back.
+     */
+    @Override // com.cyratra.lib.network.http.HttpManager.NetworkCallback
+    public final void onFailure(NetworkError networkError) {
+        this.api.sendUrlToMonitorIfEnabled(this.url);
+        Logger.error("TBPublisherApi", "onPlacementVisible notification failed ".concat(String.valueOf(networkError)));
+    }
+
+    @Override // com.cyratra.lib.network.http.HttpManager.NetworkCallback
+    public final void onResponse(NetworkResponse networkResponse) {
+        this.api.sendUrlToMonitorIfEnabled(this.url);
+        Logger.debug("TBPublisherApi", "onPlacementVisible notification successfully sent");
+    }
+}

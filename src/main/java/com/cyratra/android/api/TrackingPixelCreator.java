@@ -1,0 +1,20 @@
+package com.cyratra.android.api;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable creator that rebuilds a TBTrackingPixel through its Parcel constructor, and sizes
+ * arrays for it.
+ */
+final class TrackingPixelCreator implements Parcelable.Creator {
+    @Override // android.os.Parcelable.Creator
+    public final Object createFromParcel(Parcel parcel) {
+        return new TBTrackingPixel(parcel);
+    }
+
+    @Override // android.os.Parcelable.Creator
+    public final Object[] newArray(int i) {
+        return new TBTrackingPixel[i];
+    }
+}
