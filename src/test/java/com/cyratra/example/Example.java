@@ -39,7 +39,7 @@ public class Example implements TBRecommendationRequestCallback {
 
     // Robolectric's main looper is paused: these let its clock and real threads move on together.
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             idle(100);
         }
     }

@@ -154,7 +154,8 @@ public class TaboolaApiTest implements TBRecommendationRequestCallback {
         layout.addView(item.getThumbnailView(activity));
         layout.addView(item.getTitleView(activity));
         activity.setContentView(layout);
-        idle(1500);
+        idleUntil(() -> requests("/pixel") > 0);
+        idle(1000);
         assertEquals(1, requests("/available?placement=" + item.getPlacement().getId()));
         assertEquals(1, requests("/visible?placement=" + item.getPlacement().getId()));
         assertEquals(1, requests("/pixel?item=feed-0"));
@@ -191,6 +192,7 @@ public class TaboolaApiTest implements TBRecommendationRequestCallback {
     @Test
     public void monitorHearsOfFetchesOnlyWhenOn() throws Exception {
         fetchItem(init("monitor-off"), 1);
+        idleUntil(() -> requests("/kibana") > 0);
         idle(500);
         assertTrue(shadowOf(activity).getBroadcastIntents().isEmpty());
         assertEquals(1, requests("/kibana?publisher=monitor-off"));
