@@ -55,14 +55,18 @@ public class TBPlacement {
     void notifyAvailable() {
         if (!mAvailableNotified) {
             mAvailableNotified = true;
-            TaboolaApi.getInstance(mPublisherId).getPublisherApi().notifyPlacementAvailable(this);
+            publisherApi().notifyPlacementAvailable(this);
         }
     }
 
     void notifyVisible() {
         if (!mVisibleNotified) {
             mVisibleNotified = true;
-            TaboolaApi.getInstance(mPublisherId).getPublisherApi().notifyPlacementVisible(this);
+            publisherApi().notifyPlacementVisible(this);
         }
+    }
+
+    TBPublisherApi publisherApi() {
+        return TaboolaApi.getInstance(mPublisherId).getPublisherApi();
     }
 }

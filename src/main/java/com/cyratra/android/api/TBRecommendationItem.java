@@ -64,7 +64,7 @@ public class TBRecommendationItem implements Parcelable {
     }
 
     void onViewClick(Context context) {
-        publisherApi().notifyItemClick(this);
+        mPlacement.publisherApi().notifyItemClick(this);
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mUrl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
@@ -77,13 +77,9 @@ public class TBRecommendationItem implements Parcelable {
             mVisible = true;
             mPlacement.notifyVisible();
             for (TBTrackingPixel pixel : mTrackingPixels) {
-                publisherApi().firePixel(pixel);
+                mPlacement.publisherApi().firePixel(pixel);
             }
         }
-    }
-
-    private TBPublisherApi publisherApi() {
-        return TaboolaApi.getInstance(mPlacement.getPublisherId()).getPublisherApi();
     }
 
     @Override // android.os.Parcelable

@@ -48,5 +48,4 @@ public class HttpManager {
             this.mainHandler.post(result);
         });
     }
-
 }
