@@ -15,7 +15,7 @@ final class ReportEventCallback implements NetworkCallback {
     }
 
     /**
-     * Both outcomes forward the URL to the monitor and log at error level; neither is reported
+     * Both outcomes forward the URL to the monitor and are logged; neither is reported
      * back to a caller.
      */
     @Override // com.cyratra.lib.network.http.HttpManager.NetworkCallback
@@ -27,6 +27,6 @@ final class ReportEventCallback implements NetworkCallback {
     @Override // com.cyratra.lib.network.http.HttpManager.NetworkCallback
     public final void onResponse(NetworkResponse networkResponse) {
         this.api.sendUrlToMonitorIfEnabled(this.url);
-        Logger.error("TBPublisherApi", "reportEvent fail with unexpected code ".concat(String.valueOf(networkResponse)));
+        Logger.debug("TBPublisherApi", "reportEvent successfully sent");
     }
 }
