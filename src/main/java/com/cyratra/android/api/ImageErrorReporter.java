@@ -3,16 +3,17 @@ package com.cyratra.android.api;
 import android.net.Uri;
 
 import com.cyratra.android.utils.Logger;
+import com.squareup.picasso.Picasso;
 
-final class ImageErrorReporter implements com.b.a.ad.c {
+final class ImageErrorReporter implements Picasso.Listener {
     final TaboolaApi api;
 
     ImageErrorReporter(TaboolaApi taboolaApi) {
         this.api = taboolaApi;
     }
 
-    @Override // com.b.a.ad.c
-    public final void a(Uri uri, Exception exc) {
+    @Override // com.squareup.picasso.Picasso.Listener
+    public final void onImageLoadFailed(Picasso picasso, Uri uri, Exception exc) {
         Logger.error("TaboolaApi", "Fail to load image url: " + uri.toString(), exc);
         // The failure is always logged; the image error listener is told only when one is
         // registered.

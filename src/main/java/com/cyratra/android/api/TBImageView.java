@@ -15,7 +15,7 @@ public class TBImageView extends ImageView {
         mRecommendationItem = item;
         String publisherId = item.getPlacement().getPublisherId();
         mVisibilityMonitor = new VisibilityMonitor(this, publisherId);
-        TaboolaApi.getInstance(publisherId).getImageLoader().load(item.getThumbnail().getUrl(), this);
+        TaboolaApi.getInstance(publisherId).getImageLoader().load(item.getThumbnail().getUrl()).into(this);
     }
 
     @Override // android.view.View

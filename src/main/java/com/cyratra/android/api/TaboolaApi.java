@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.b.a.ad;
 import com.cyratra.android.SdkMonitorManager;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ public class TaboolaApi {
     private final Handler mVisibilityMonitoringHandler = new Handler(Looper.getMainLooper());
     TBImageErrorListener mTBImageErrorListener;
     private boolean mSdkMonitorEnabled;
-    private ad mImageLoader;
+    private Picasso mImageLoader;
     private SdkMonitorManager mSdkMonitorManager;
     private TBPublisherApi mPublisherApi;
 
@@ -32,7 +32,7 @@ public class TaboolaApi {
     }
 
     public void init(Context context, String serverUrl) {
-        mImageLoader = new ad(context, new ImageErrorReporter(this));
+        mImageLoader = new Picasso.Builder(context).listener(new ImageErrorReporter(this)).build();
         mSdkMonitorManager = new SdkMonitorManager(context);
         mPublisherApi = new TBPublisherApi(this, context, mPublisherId, serverUrl);
     }
@@ -61,7 +61,7 @@ public class TaboolaApi {
         return mSdkMonitorManager;
     }
 
-    ad getImageLoader() {
+    Picasso getImageLoader() {
         return mImageLoader;
     }
 

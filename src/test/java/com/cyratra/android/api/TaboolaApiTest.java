@@ -128,11 +128,11 @@ public class TaboolaApiTest implements TBRecommendationRequestCallback {
         TaboolaApi api = init("thumbnail");
         List<Uri> failed = new ArrayList<>();
         api.setTBImageErrorListener((uri, exception) -> failed.add(uri));
-        api.getImageLoader().load(server.getUrl() + "/thumbnail/missing.gif", new ImageView(activity));
+        api.getImageLoader().load(server.getUrl() + "/thumbnail/missing.gif").into(new ImageView(activity));
         idleUntil(() -> !failed.isEmpty());
         assertEquals(server.getUrl() + "/thumbnail/missing.gif", failed.get(0).toString());
         api.setTBImageErrorListener(null);
-        api.getImageLoader().load(server.getUrl() + "/thumbnail/other.gif", new ImageView(activity));
+        api.getImageLoader().load(server.getUrl() + "/thumbnail/other.gif").into(new ImageView(activity));
         idle(1000);
     }
 
