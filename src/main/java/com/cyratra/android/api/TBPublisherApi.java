@@ -36,7 +36,7 @@ public class TBPublisherApi {
     }
 
     public void fetchRecommendations(TBRecommendationsRequest request, TBRecommendationRequestCallback callback) {
-        postToMonitor(new MonitorEventTwoTask(this, "fetchRecommendations"));
+        postToMonitor(new MonitorLogEventTask(this, "fetchRecommendations"));
         if (mAdvertisingId == null) {
             AdvertisingIdClient.getAdvertisingId(mContext, new AdvertisingIdFetchCallback(this, request, callback));
             return;
@@ -68,19 +68,19 @@ public class TBPublisherApi {
     void notifyPlacementAvailable(TBPlacement placement) {
         String url = serverUrl("available", "placement", placement.getId());
         mHttpManager.get(url, new PlacementAvailableCallback(this, url));
-        postToMonitor(new MonitorEventTask(this, "onPlacementAvailable"));
+        postToMonitor(new MonitorTrackEventTask(this, "onPlacementAvailable"));
     }
 
     void notifyPlacementVisible(TBPlacement placement) {
         String url = serverUrl("visible", "placement", placement.getId());
         mHttpManager.get(url, new PlacementVisibleCallback(this, url));
-        postToMonitor(new MonitorEventTask(this, "onPlacementVisible"));
+        postToMonitor(new MonitorTrackEventTask(this, "onPlacementVisible"));
     }
 
     void notifyItemClick(TBRecommendationItem item) {
         String url = serverUrl("click", "placement", item.getPlacement().getId(), "item", item.getId());
         mHttpManager.get(url, new ItemClickCallback(this, url));
-        postToMonitor(new MonitorEventTask(this, "onItemClick"));
+        postToMonitor(new MonitorTrackEventTask(this, "onItemClick"));
     }
 
     void firePixel(TBTrackingPixel pixel) {
@@ -90,7 +90,7 @@ public class TBPublisherApi {
     public void reportEvent(String name) {
         String url = serverUrl("event", "publisher", mPublisherId, "name", name);
         mHttpManager.get(url, new ReportEventCallback(this, url));
-        postToMonitor(new MonitorEventOneTask(this, name));
+        postToMonitor(new MonitorReportEventTask(this, name));
     }
 
     void sendBridgeToKibana() {

@@ -3,11 +3,11 @@ package com.cyratra.android.api;
 /**
  * Runnable that tracks the event name with the SDK monitor when run.
  */
-final class MonitorEventTask implements Runnable {
+final class MonitorTrackEventTask implements Runnable {
     final TBPublisherApi api;
     final String eventName;
 
-    MonitorEventTask(TBPublisherApi tBPublisherApi, String str) {
+    MonitorTrackEventTask(TBPublisherApi tBPublisherApi, String str) {
         this.api = tBPublisherApi;
         this.eventName = str;
     }

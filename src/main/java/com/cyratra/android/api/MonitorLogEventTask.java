@@ -3,11 +3,11 @@ package com.cyratra.android.api;
 /**
  * Runnable that logs the event name with the SDK monitor when run.
  */
-final class MonitorEventTwoTask implements Runnable {
+final class MonitorLogEventTask implements Runnable {
     final TBPublisherApi api;
     final String eventName;
 
-    MonitorEventTwoTask(TBPublisherApi tBPublisherApi, String str) {
+    MonitorLogEventTask(TBPublisherApi tBPublisherApi, String str) {
         this.api = tBPublisherApi;
         this.eventName = str;
     }

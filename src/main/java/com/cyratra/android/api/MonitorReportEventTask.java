@@ -3,11 +3,11 @@ package com.cyratra.android.api;
 /**
  * Runnable that reports the event name to the SDK monitor when run.
  */
-final class MonitorEventOneTask implements Runnable {
+final class MonitorReportEventTask implements Runnable {
     final TBPublisherApi api;
     final String eventName;
 
-    MonitorEventOneTask(TBPublisherApi tBPublisherApi, String str) {
+    MonitorReportEventTask(TBPublisherApi tBPublisherApi, String str) {
         this.api = tBPublisherApi;
         this.eventName = str;
     }
