@@ -18,8 +18,8 @@ final class AdvertisingIdFetchCallback implements AdvertisingIdClient.Advertisin
     }
 
     @Override // com.cyratra.android.utils.AdvertisingIdClient.AdvertisingIdCallback
-    public final void onIdRetrieved(String str) {
-        this.api.mAdvertisingId = str;
+    public final void onIdRetrieved(String advertisingId) {
+        this.api.mAdvertisingId = advertisingId;
         this.request.setDeviceId(this.api.mAdvertisingId);
         this.api.actuallyFetchRecommendations(this.request, this.callback);
     }

@@ -9,9 +9,9 @@ final class ItemClickCallback implements NetworkCallback {
     final TBPublisherApi api;
     final String url;
 
-    ItemClickCallback(TBPublisherApi tBPublisherApi, String str) {
+    ItemClickCallback(TBPublisherApi tBPublisherApi, String url) {
         this.api = tBPublisherApi;
-        this.url = str;
+        this.url = url;
     }
 
     /**

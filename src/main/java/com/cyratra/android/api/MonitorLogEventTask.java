@@ -7,9 +7,9 @@ final class MonitorLogEventTask implements Runnable {
     final TBPublisherApi api;
     final String eventName;
 
-    MonitorLogEventTask(TBPublisherApi tBPublisherApi, String str) {
+    MonitorLogEventTask(TBPublisherApi tBPublisherApi, String eventName) {
         this.api = tBPublisherApi;
-        this.eventName = str;
+        this.eventName = eventName;
     }
 
     @Override // java.lang.Runnable

@@ -7,9 +7,9 @@ final class MonitorReportEventTask implements Runnable {
     final TBPublisherApi api;
     final String eventName;
 
-    MonitorReportEventTask(TBPublisherApi tBPublisherApi, String str) {
+    MonitorReportEventTask(TBPublisherApi tBPublisherApi, String eventName) {
         this.api = tBPublisherApi;
-        this.eventName = str;
+        this.eventName = eventName;
     }
 
     @Override // java.lang.Runnable

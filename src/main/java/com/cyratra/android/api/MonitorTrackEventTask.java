@@ -7,9 +7,9 @@ final class MonitorTrackEventTask implements Runnable {
     final TBPublisherApi api;
     final String eventName;
 
-    MonitorTrackEventTask(TBPublisherApi tBPublisherApi, String str) {
+    MonitorTrackEventTask(TBPublisherApi tBPublisherApi, String eventName) {
         this.api = tBPublisherApi;
-        this.eventName = str;
+        this.eventName = eventName;
     }
 
     @Override // java.lang.Runnable

@@ -7,9 +7,9 @@ final class MonitorUrlTask implements Runnable {
     final TBPublisherApi api;
     final String url;
 
-    MonitorUrlTask(TBPublisherApi tBPublisherApi, String str) {
+    MonitorUrlTask(TBPublisherApi tBPublisherApi, String url) {
         this.api = tBPublisherApi;
-        this.url = str;
+        this.url = url;
     }
 
     @Override // java.lang.Runnable

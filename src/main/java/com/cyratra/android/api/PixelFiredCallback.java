@@ -10,10 +10,10 @@ final class PixelFiredCallback implements NetworkCallback {
     final String pixelName;
     final String url;
 
-    PixelFiredCallback(TBPublisherApi tBPublisherApi, String str, String str2) {
+    PixelFiredCallback(TBPublisherApi tBPublisherApi, String url, String pixelName) {
         this.api = tBPublisherApi;
-        this.url = str;
-        this.pixelName = str2;
+        this.url = url;
+        this.pixelName = pixelName;
     }
 
     /**

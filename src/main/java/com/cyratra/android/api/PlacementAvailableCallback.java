@@ -9,9 +9,9 @@ final class PlacementAvailableCallback implements NetworkCallback {
     final TBPublisherApi api;
     final String url;
 
-    PlacementAvailableCallback(TBPublisherApi tBPublisherApi, String str) {
+    PlacementAvailableCallback(TBPublisherApi tBPublisherApi, String url) {
         this.api = tBPublisherApi;
-        this.url = str;
+        this.url = url;
     }
 
     /**

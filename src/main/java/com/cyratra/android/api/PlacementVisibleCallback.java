@@ -9,9 +9,9 @@ final class PlacementVisibleCallback implements NetworkCallback {
     final TBPublisherApi api;
     final String url;
 
-    PlacementVisibleCallback(TBPublisherApi tBPublisherApi, String str) {
+    PlacementVisibleCallback(TBPublisherApi tBPublisherApi, String url) {
         this.api = tBPublisherApi;
-        this.url = str;
+        this.url = url;
     }
 
     /**

@@ -13,7 +13,7 @@ final class RecommendationClickListener implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    public final void onClick(View view2) {
+    public final void onClick(View view) {
         TBTextView tBTextView = this.textView;
         tBTextView.mRecommendationItem.onViewClick(tBTextView.getContext());
     }

@@ -11,10 +11,10 @@ final class RecommendationsResponseHandler implements NetworkCallback {
     final String placementName;
     final String requestUrl;
 
-    RecommendationsResponseHandler(TBPublisherApi tBPublisherApi, String str, String str2, TBRecommendationRequestCallback tBRecommendationRequestCallback) {
+    RecommendationsResponseHandler(TBPublisherApi tBPublisherApi, String requestUrl, String placementName, TBRecommendationRequestCallback tBRecommendationRequestCallback) {
         this.api = tBPublisherApi;
-        this.requestUrl = str;
-        this.placementName = str2;
+        this.requestUrl = requestUrl;
+        this.placementName = placementName;
         this.callback = tBRecommendationRequestCallback;
     }
 

@@ -9,9 +9,9 @@ final class ReportEventCallback implements NetworkCallback {
     final TBPublisherApi api;
     final String url;
 
-    ReportEventCallback(TBPublisherApi tBPublisherApi, String str) {
+    ReportEventCallback(TBPublisherApi tBPublisherApi, String url) {
         this.api = tBPublisherApi;
-        this.url = str;
+        this.url = url;
     }
 
     /**

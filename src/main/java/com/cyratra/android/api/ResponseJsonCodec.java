@@ -18,8 +18,8 @@ public final class ResponseJsonCodec {
         private final String publisherId;
         private Gson gson;
 
-        RecommendationItemDeserializer(String str) {
-            this.publisherId = str;
+        RecommendationItemDeserializer(String publisherId) {
+            this.publisherId = publisherId;
             this.gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
         }
 
@@ -33,8 +33,8 @@ public final class ResponseJsonCodec {
         private final String publisherId;
         private Gson gson;
 
-        public ResponseParser(String str) {
-            this.publisherId = str;
+        public ResponseParser(String publisherId) {
+            this.publisherId = publisherId;
             this.gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().registerTypeAdapter(TBRecommendationItem.class, new RecommendationItemDeserializer(this.publisherId)).create();
         }
 

@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver;
  */
 class VisibilityMonitor {
     private static final String LOG_TAG = "b";
-    private final String apiKey;
+    private final String publisherId;
     Handler handler;
     private boolean active = false;
     long startTime;
@@ -21,10 +21,10 @@ class VisibilityMonitor {
     Runnable idleCheckTask = new IdleCheckTask(this);
     View view = null;
 
-    VisibilityMonitor(View view, String str) {
-        this.apiKey = str;
+    VisibilityMonitor(View view, String publisherId) {
+        this.publisherId = publisherId;
         this.view = view;
-        this.handler = TaboolaApi.getInstance(str).getVisibilityMonitoringHandler();
+        this.handler = TaboolaApi.getInstance(publisherId).getVisibilityMonitoringHandler();
     }
 
     /**
