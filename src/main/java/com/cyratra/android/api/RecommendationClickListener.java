@@ -14,7 +14,6 @@ final class RecommendationClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        TBTextView tBTextView = this.textView;
-        tBTextView.mRecommendationItem.onViewClick(tBTextView.getContext());
+        this.textView.mRecommendationItem.onViewClick(this.textView.getContext());
     }
 }

@@ -22,10 +22,9 @@ final class RecommendationsResponseHandler implements NetworkCallback {
     public final void onFailure(NetworkError networkError) {
         // The URL goes to the monitor before the callback, on failure and on success alike.
         this.api.sendUrlToMonitorIfEnabled(this.requestUrl);
-        TBRecommendationRequestCallback tBRecommendationRequestCallback = this.callback;
         // With a null callback the result is dropped silently.
-        if (tBRecommendationRequestCallback != null) {
-            tBRecommendationRequestCallback.onRecommendationsFailed(new Throwable(networkError.toString()));
+        if (this.callback != null) {
+            this.callback.onRecommendationsFailed(new Throwable(networkError.toString()));
         }
     }
 
@@ -38,9 +37,8 @@ final class RecommendationsResponseHandler implements NetworkCallback {
         try {
             this.api.onSuccessfulResponse(networkResponse.body, this.placementName, this.callback);
         } catch (Exception e) {
-            TBRecommendationRequestCallback tBRecommendationRequestCallback = this.callback;
-            if (tBRecommendationRequestCallback != null) {
-                tBRecommendationRequestCallback.onRecommendationsFailed(new Throwable(e.getMessage()));
+            if (this.callback != null) {
+                this.callback.onRecommendationsFailed(new Throwable(e.getMessage()));
             }
         }
     }

@@ -51,7 +51,7 @@ public final class ResponseJsonCodec {
                 if (entry.getKey().equalsIgnoreCase("session")) {
                     tBRecommendationsResponse.setSession(entry.getValue().getAsString());
                 } else {
-                    TBPlacement tBPlacement = (TBPlacement) this.gson.fromJson(entry.getValue(), TBPlacement.class);
+                    TBPlacement tBPlacement = this.gson.fromJson(entry.getValue(), TBPlacement.class);
                     // Set after parsing, so each placement carries this parser's publisher id and
                     // each of its items points back to its owning placement.
                     tBPlacement.setPublisherId(this.publisherId);
