@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver;
  * scrolls, all on the API's shared handler.
  */
 class VisibilityMonitor {
-    private static final String LOG_TAG = "b";
+    private static final String LOG_TAG = "VisibilityMonitor";
     private final String publisherId;
     Handler handler;
     private boolean active = false;
